@@ -91,17 +91,16 @@ public class ShowImageSlideView extends AppCompatActivity {
                     if (k + i < th) {
                         th = k + i;
                     }
-                    // rh and hh keep the distance from the right and bottom edges to the furthest
-                    // opaque column and row. For a width of 100 and a rightmost opaque column of
-                    // 39, rh is 61.
-                    if (result2 - i < rh) {
-                        rh = result2 - i;
+                    // rh and hh count the columns and rows beyond the furthest opaque column and
+                    // row. For a width of 100 and a rightmost opaque column of 39, rh is 60.
+                    if (result2 - i - 1 < rh) {
+                        rh = result2 - i - 1;
                     }
                     if (l + j < lh) {
                         lh = l + j;
                     }
-                    if (result1 - j < hh) {
-                        hh = result1 - j;
+                    if (result1 - j - 1 < hh) {
+                        hh = result1 - j - 1;
                     }
                 }
             }
