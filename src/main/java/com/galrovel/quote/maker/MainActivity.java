@@ -2,6 +2,7 @@ package com.galrovel.quote.maker;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -108,9 +109,14 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
 
-            // The market: scheme opens this package's store listing in an installed store app.
-            startActivity(new Intent("android.intent.action.VIEW",
-                    Uri.parse("market://details?id=" + getPackageName())));
+            // The market: scheme opens this package's store listing in an installed store app,
+            // if there is one.
+            try {
+                startActivity(new Intent("android.intent.action.VIEW",
+                        Uri.parse("market://details?id=" + getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

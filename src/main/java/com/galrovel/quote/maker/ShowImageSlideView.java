@@ -236,7 +236,7 @@ public class ShowImageSlideView extends AppCompatActivity {
             imagelayout.setDrawingCacheEnabled(false);
             Bitmap icon = bitmap;
             Intent share = new Intent(Intent.ACTION_SEND);
-            share.setType("image/png");
+            share.setType("image/jpeg");
             // The image is JPEG-encoded in memory first, then written to a file in the same folder
             // that saving uses.
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -250,8 +250,10 @@ public class ShowImageSlideView extends AppCompatActivity {
                 file = File.createTempFile("temporary_file", ".jpeg", f);
                 FileOutputStream fo = new FileOutputStream(file);
                 fo.write(bytes.toByteArray());
+                fo.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             share.putExtra(Intent.EXTRA_TEXT, "Modern Quote Maker - https://play.google.com/store/apps/details?id=com.galrovel.quote.maker");

@@ -185,6 +185,14 @@ public class ShowImageSlideViewTest {
     }
 
     @Test
+    public void shareWhenTheFolderCannotBeWrittenLeavesTheEditorOpen() throws Exception {
+        ShowImageSlideView editor = open();
+        new File(Environment.getExternalStorageDirectory(), "Modern Quote Maker").createNewFile();
+        editor.findViewById(R.id.imageshare).performClick();
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void objectToolOpensTheCategoryGridAgain() {
         ShowImageSlideView editor = open();
         editor.findViewById(R.id.object).performClick();
