@@ -78,36 +78,37 @@ public class ShowImageSlideView extends AppCompatActivity {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         v.draw(c);
-        int result1 = b.getHeight();
-        int result2 = b.getWidth();
-        int i, j, k = 0, l = 0;
-        int th = result2, rh = result2;
-        int lh = result1, hh = result1;
+        int height = b.getHeight();
+        int width = b.getWidth();
+        int i, j;
+        int left = width, right = width;
+        int top = height, bottom = height;
         // The outer loop walks columns (x) and the inner loop walks rows (y), matching getPixel(x,
-        // y). k and l stay 0, so th and lh become the smallest opaque x and y.
-        for (i = 0; i < result2; i++) {
-            for (j = 0; j < result1; j++) {
+        // y). left and top become the smallest opaque x and y.
+        for (i = 0; i < width; i++) {
+            for (j = 0; j < height; j++) {
                 if (b.getPixel(i, j) != 0) {
-                    if (k + i < th) {
-                        th = k + i;
+                    if (i < left) {
+                        left = i;
                     }
-                    // rh and hh count the columns and rows beyond the furthest opaque column and
-                    // row. For a width of 100 and a rightmost opaque column of 39, rh is 60.
-                    if (result2 - i - 1 < rh) {
-                        rh = result2 - i - 1;
+                    // right and bottom count the columns and rows beyond the furthest opaque
+                    // column and row. For a width of 100 and a rightmost opaque column of 39,
+                    // right is 60.
+                    if (width - i - 1 < right) {
+                        right = width - i - 1;
                     }
-                    if (l + j < lh) {
-                        lh = l + j;
+                    if (j < top) {
+                        top = j;
                     }
-                    if (result1 - j - 1 < hh) {
-                        hh = result1 - j - 1;
+                    if (height - j - 1 < bottom) {
+                        bottom = height - j - 1;
                     }
                 }
             }
         }
-        // If no pixel is opaque, th and rh both stay at the full width, so the width passed here
-        // is negative and createBitmap throws IllegalArgumentException.
-        b = Bitmap.createBitmap(b, th, lh, result2 - th - rh, result1 - lh - hh);
+        // If no pixel is opaque, left and right both stay at the full width, so the width passed
+        // here is negative and createBitmap throws IllegalArgumentException.
+        b = Bitmap.createBitmap(b, left, top, width - left - right, height - top - bottom);
         return b;
     }
 
