@@ -194,12 +194,8 @@ public class ShowImageSlideView extends AppCompatActivity {
         public void onClick(View v) {
             showInterstitial();
             Random generator = new Random();
-            final int i = 0;
-            int j = 1000000;
-            // n is in 0..999999, and adding i (0) leaves it unchanged. For example, 123456 gives
-            // "Modern Quote Maker123456.jpeg".
-            int n = generator.nextInt(j);
-            n += i;
+            // n is in 0..999999. For example, 123456 gives "Modern Quote Maker123456.jpeg".
+            int n = generator.nextInt(1000000);
             imagelayout.setDrawingCacheEnabled(true);
             Bitmap bitmap = loadBitmapFromView(imagelayout);
             imagelayout.setDrawingCacheEnabled(false);
@@ -235,13 +231,12 @@ public class ShowImageSlideView extends AppCompatActivity {
             imagelayout.setDrawingCacheEnabled(true);
             Bitmap bitmap = loadBitmapFromView(imagelayout);
             imagelayout.setDrawingCacheEnabled(false);
-            Bitmap icon = bitmap;
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpeg");
             // The image is JPEG-encoded in memory first, then written to a file in the same folder
             // that saving uses.
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             File f = new File(Environment.getExternalStorageDirectory().toString() + "/Modern Quote Maker");
             f.mkdirs();
             File file = null;
