@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
             // The market: scheme opens this package's store listing in an installed store app,
             // if there is one.
             try {
-                startActivity(new Intent("android.intent.action.VIEW",
+                startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + getPackageName())));
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();

@@ -410,9 +410,9 @@ public class ShowImageSlideView extends AppCompatActivity {
 
             ListView listView = (ListView) fontDialog.findViewById(R.id.showfont);
             ArrayList<Model> mylist = new ArrayList<Model>();
-            // The 22 rows must match the length of Fonts, because the clicked row position indexes
-            // that array directly.
-            for (int i = 0; i < 22; i++) {
+            // One row per entry of Fonts, because the clicked row position indexes that array
+            // directly.
+            for (int i = 0; i < Fonts.length; i++) {
                 Model mymodel = new Model();
                 mymodel.setName("My Name");
                 mylist.add(mymodel);
