@@ -276,18 +276,18 @@ public class ShowImageSlideView extends AppCompatActivity {
             textView.invalidate();
             AlertDialog.Builder alertdialog = new AlertDialog.Builder(ShowImageSlideView.this);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view2 = inflater.inflate(R.layout.edit_name, null);
-            final EditText name = (EditText) view2.findViewById(R.id.name);
+            View dialogView = inflater.inflate(R.layout.edit_name, null);
+            final EditText name = (EditText) dialogView.findViewById(R.id.name);
 
             alertdialog.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Surrounding whitespace is removed, and an empty entry sets empty text.
-                    String Name1 = name.getText().toString().trim();
+                    String enteredText = name.getText().toString().trim();
 
                     if (textView != null) {
-                        textView.setText(Name1);
+                        textView.setText(enteredText);
                         textView.bringToFront();
 
                         // The listener is attached before setProgress so that setting 30 also
@@ -349,7 +349,7 @@ public class ShowImageSlideView extends AppCompatActivity {
                 }
             });
             alertdialog.setNegativeButton("cancel", new TextCancelListener());
-            alertdialog.setView(view2);
+            alertdialog.setView(dialogView);
             alertdialog.show();
         }
 
@@ -445,8 +445,8 @@ public class ShowImageSlideView extends AppCompatActivity {
 
             AlertDialog.Builder alertdialog = new AlertDialog.Builder(ShowImageSlideView.this);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view2 = inflater.inflate(R.layout.colorpicker, null);
-            final ColorPickerView colorPickerView = (ColorPickerView) view2.findViewById(R.id.color_picker_view);
+            View dialogView = inflater.inflate(R.layout.colorpicker, null);
+            final ColorPickerView colorPickerView = (ColorPickerView) dialogView.findViewById(R.id.color_picker_view);
             alertdialog.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 
                 @Override
@@ -460,7 +460,7 @@ public class ShowImageSlideView extends AppCompatActivity {
 
             });
             alertdialog.setNegativeButton("Cancel", new ColorCancelListener());
-            alertdialog.setView(view2);
+            alertdialog.setView(dialogView);
             alertdialog.show();
         }
 
